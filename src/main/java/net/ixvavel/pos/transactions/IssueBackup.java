@@ -1,0 +1,39 @@
+package net.ixvavel.pos.transactions;
+
+import java.sql.Connection;
+
+import net.rl.obj.json.transaction.AbstractJsonSqlTransaction;
+import net.rl.obj.json.transaction.IResponder;
+import net.rl.obj.json.transaction.Session;
+
+public class IssueBackup extends AbstractJsonSqlTransaction {
+
+	private static final long serialVersionUID = 1L;
+	private String sessionHash;
+
+	public IssueBackup() {
+	}
+
+	@Override
+	public boolean requiresSession() {
+		return true;
+	}
+
+	/**
+	 * Requires a session, but neither the session nor the connection is read. Every call just
+	 * answers "+ok".
+	 */
+	@Override
+	public void executeSql(Session session, IResponder response, Connection c) throws Exception {
+		response.respond("+ok");
+	}
+
+	public String getSessionHash() {
+		return sessionHash;
+	}
+
+	public void setSessionHash(final String sessionHash) {
+		this.sessionHash = sessionHash;
+	}
+
+}
