@@ -1,0 +1,7 @@
+package net.mibetix.pos.beans;
+
+/**
+ * An item row of a price list result. No caller reads a member yet.
+ */
+public class JSItem {
+}
