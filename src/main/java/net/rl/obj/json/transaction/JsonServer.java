@@ -66,10 +66,7 @@ public class JsonServer {
       Class<?> type = Class.forName(TRANSACTION_PACKAGE + exchange.getRequestURI().getPath().substring(1));
       IJsonTransaction transaction = (IJsonTransaction) GSON.fromJson(json, type);
       Responder responder = new Responder(settings);
-      Session session = null;
-      if (transaction.requiresSession()) {
-        session = responder.findSession(json.get("sessionHash"));
-      }
+      Session session = transaction.requiresSession() ? responder.findSession(json.get("sessionHash")) : null;
       if (transaction.requiresSession() && session == null) {
         status = 403;
         answer = "-noSession";
