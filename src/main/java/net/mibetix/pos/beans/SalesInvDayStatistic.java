@@ -61,10 +61,11 @@ public class SalesInvDayStatistic implements Serializable {
       accountCd = "-10";
 
     int sign = salesInvType == 2 ? -1 : 1;
-    addPrice(dayRevenueStat, sign * positionGrossPrice, sign * positionNetPrice);
-    addPrice(accountStat(dayAcctRevenueStat, accountCd), sign * positionGrossPrice, sign * positionNetPrice);
-    addPrice(accountStat(stockable ? dayStockableAcctRevenueStat : dayNotStockableAcctRevenueStat, accountCd), sign * positionGrossPrice,
-        sign * positionNetPrice);
+    double grossPrice = sign * positionGrossPrice;
+    double netPrice = sign * positionNetPrice;
+    addPrice(dayRevenueStat, grossPrice, netPrice);
+    addPrice(accountStat(dayAcctRevenueStat, accountCd), grossPrice, netPrice);
+    addPrice(accountStat(stockable ? dayStockableAcctRevenueStat : dayNotStockableAcctRevenueStat, accountCd), grossPrice, netPrice);
   }
 
   private static PurchaseInvStatistic accountStat(HashMap<String, PurchaseInvStatistic> accts, String accountCd) {
