@@ -67,6 +67,7 @@ CREATE TABLE purchase_invs (
   pos_cd            varchar(20) NOT NULL,
   purchase_inv_id   integer NOT NULL,
   purchase_inv_ts   timestamp,
+  purchase_inv_type integer NOT NULL,
   total_gross_price double precision
 );
 

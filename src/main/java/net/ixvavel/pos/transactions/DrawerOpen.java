@@ -45,9 +45,9 @@ public class DrawerOpen extends AbstractJsonSqlTransaction {
 	/**
 	 * Finds the printer set for the session's drawer (printer type 1, this POS code, tenant
 	 * defaulting to 1) and matches its name to an installed print service, ignoring case. Returns
-	 * null if the lookup fails, no name is set or nothing matches.
+	 * null if no name is set or nothing matches; a failed lookup is rethrown.
 	 */
-	private PrintService getSelectedPrintService(final IResponder responder, final Connection c, final Integer drawerNo) {
+	private PrintService getSelectedPrintService(final IResponder responder, final Connection c, final Integer drawerNo) throws TransactException {
 		TGetSelectedDrawerPrinter tr = new TGetSelectedDrawerPrinter();
 		tr.setDrawerNo(drawerNo);
 		tr.setPosCd(responder.getProperty("pos-cd"));
@@ -58,8 +58,8 @@ public class DrawerOpen extends AbstractJsonSqlTransaction {
 		try {
             pdp = (PosDrawerPrinter) responder.executeAgent(tr);
         } catch (TransactException ex) {
-            // A failed lookup is only logged. pdp stays null, so the drawer is not opened.
             ex.printStackTrace();
+            throw ex;
         }
 		if(pdp != null) {
 		    p = pdp.getPrinterNm();

@@ -595,7 +595,7 @@ public class TReadPaymentStatistics extends TRead {
     ResultSet r = null;
     try {
       // The column order has to match the pos++ reads below.
-      String sql = " select si.purchase_inv_ts, si.purchase_inv_id, si.total_gross_price, h.position_gross_price, h.position_net_price, h.simple_acct_cd";
+      String sql = " select si.purchase_inv_ts, si.purchase_inv_id, si.purchase_inv_type, si.total_gross_price, h.position_gross_price, h.position_net_price, h.simple_acct_cd";
       sql += " FROM ";
       sql += "purchase_inv_positions h ";
       sql += "  left join purchase_invs si on h.tenant_no = si.tenant_no and h.pos_cd = si.pos_cd and h.purchase_inv_id = si.purchase_inv_id ";
@@ -618,7 +618,6 @@ public class TReadPaymentStatistics extends TRead {
       cal.setTime(fromDt);
       int pos = 1;
       Integer purchaseInvId = 0;
-      // purchaseInvType is never read from the query, so it stays 1 for every row.
       int purchaseInvType = 1;
       double totalGrossPrice = 0D;
 
@@ -626,6 +625,7 @@ public class TReadPaymentStatistics extends TRead {
         pos = 1;
         Date dt = DateUtils.stripTime(new Date(r.getTimestamp(pos++).getTime()));
         purchaseInvId = new Integer(r.getInt(pos++));
+        purchaseInvType = r.getInt(pos++);
         totalGrossPrice = DoubleUtils.round(r.getDouble(pos++), 100L);
         Integer ssi = spis.get(purchaseInvId);
 

@@ -20,7 +20,7 @@ import org.junit.Test;
  * The statistics of tenant 901, POS TST, read through IResponder.executeAgent on PostgreSQL. Range
  * 3 to 5 March: cash before it (drawers 1 and 2), an unpaid invoice before it, an invoice of two
  * positions and a credit note on the 3rd, the invoice paid in cash on the 4th, a purchase
- * invoice on the 3rd paid in cash on the 5th.
+ * invoice and a purchase credit note on the 3rd, the invoice paid in cash on the 5th.
  */
 public class TReadPaymentStatisticsTest {
 
@@ -50,8 +50,8 @@ public class TReadPaymentStatisticsTest {
       st.executeUpdate("insert into sales_inv_positions values (901, 'TST', 3, 30, 25.21, 0, 0, 0, 'A', null, 1),"
           + " (901, 'TST', 1, 100, 84.03, 0, 0, 0, 'A', null, 1), (901, 'TST', 1, 19, 15.97, 0, 0, 0, null, 'FI', 0),"
           + " (901, 'TST', 2, 10, 8.40, 0, 0, 0, 'A', null, 1)");
-      st.executeUpdate("insert into purchase_invs values (901, 'TST', 1, '2026-03-03 12:00', 119)");
-      st.executeUpdate("insert into purchase_inv_positions values (901, 'TST', 1, 119, 0, 'P19')");
+      st.executeUpdate("insert into purchase_invs values (901, 'TST', 1, '2026-03-03 12:00', 1, 119), (901, 'TST', 2, '2026-03-03 13:00', 2, 19)");
+      st.executeUpdate("insert into purchase_inv_positions values (901, 'TST', 1, 119, 0, 'P19'), (901, 'TST', 2, 19, 15.97, null)");
     }
   }
 
@@ -92,8 +92,8 @@ public class TReadPaymentStatisticsTest {
     assertEquals(119, d4.getPaymentForPrevDaysSiValue(), 0.001);
     assertEquals(20, d5.getNotPayedOpenNotesValue(), 0.001);
 
-    assertEquals(119, d3.getOpenPurchaseDepts(), 0.001);
-    assertEquals(0, d5.getOpenPurchaseDepts(), 0.001);
+    assertEquals(100, d3.getOpenPurchaseDepts(), 0.001);
+    assertEquals(-19, d5.getOpenPurchaseDepts(), 0.001);
     assertEquals(119, d5.getPaymentForPrevDaysPiValue(), 0.001);
     assertEquals(100, d3.getPurchaseAccts().get("P19").getNetPrice(), 0.001);
 
