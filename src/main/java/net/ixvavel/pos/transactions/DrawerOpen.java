@@ -110,11 +110,11 @@ public class DrawerOpen extends AbstractJsonSqlTransaction {
 		// A name containing "epson" in any case gets the five bytes below. Every other printer
 		// gets the single byte 7.
 		if (ps.getName().toLowerCase().contains("epson")) {
-			bytes[0] = (byte) 27;
-			bytes[1] = (byte) 112;
-			bytes[2] = (byte) 48;
-			bytes[3] = (byte) 55;
-			bytes[4] = (byte) 121;
+			bytes[0] = 27;
+			bytes[1] = 112;
+			bytes[2] = 48;
+			bytes[3] = 55;
+			bytes[4] = 121;
 			bout.write(bytes);
 		} else {
 			bout.write(7);

@@ -68,7 +68,7 @@ public class JSPricelistResult {
     if (this.instance == null) {
       this.instance = new HashMap();
     }
-    JSTableColumn column = (JSTableColumn)this.instance.get(key);
+    JSTableColumn column = this.instance.get(key);
     if (column == null) {
       column = new JSTableColumn();
       this.instance.put(key, column);

@@ -38,7 +38,7 @@ public class PurchaseInvDayStatistic implements Serializable {
     // Positions without an account are grouped under "-10". After this, accountCd is never null.
     if (accountCd == null)
       accountCd = "-10";
-    PurchaseInvStatistic pis = (PurchaseInvStatistic)this.purchaseAccts.get(accountCd);
+    PurchaseInvStatistic pis = this.purchaseAccts.get(accountCd);
     if (pis == null) {
       pis = new PurchaseInvStatistic();
       this.purchaseAccts.put(accountCd, pis);
@@ -46,7 +46,7 @@ public class PurchaseInvDayStatistic implements Serializable {
 
     // derive the net price from the gross price using the account's tax rate
     if (positionGrossPrice != null && accountCd != null && simpleAccts.containsKey(accountCd)) {
-      SimpleAccount sAcct = (SimpleAccount)simpleAccts.get(accountCd);
+      SimpleAccount sAcct = simpleAccts.get(accountCd);
       // Only a positive tax rate replaces the net price. Otherwise, or for an unknown account, the
       // caller's net price is kept.
       if (sAcct.getTaxRatePercent() != null && sAcct.getTaxRatePercent() > 0) {
