@@ -99,11 +99,7 @@ public class DrawerOpen extends AbstractJsonSqlTransaction {
 	public void openDrawer(final PrintService ps) throws IOException, TransformerException, PrintException, SAXException {
 		DocPrintJob printJob = ps.createPrintJob();
 
-		String seq = "27,112,48,55,121"; // decimal
-											// correspond
-											// à
-											// 0x1B,0x70,0x30,0x37,0x79
-											// (hexadecimal)
+		// 27,112,48,55,121 decimal correspond à 0x1B,0x70,0x30,0x37,0x79 (hexadecimal)
 		byte[] bytes = new byte[5];
 
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();

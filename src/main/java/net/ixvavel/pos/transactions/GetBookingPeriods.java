@@ -75,7 +75,7 @@ public class GetBookingPeriods implements IJsonTransaction {
 
 		Vector<LookupData> periods = new Vector<LookupData>();
 		Date date = lastDate;
-		LookupData ld = new LookupData();
+		LookupData ld;
 		// This runs at least once, and startDate itself is included. On day 19 of month M, current
 		// periods are M, M-1 and M-2; from day 20 they are M and M-1.
 		do {

@@ -40,9 +40,6 @@ public class PosPaymentDayStatistic implements Serializable {
     // Each payment feeds both the day total and its drawer total.
     this.posPaymentStat.add(pp);
 
-    if (pp.getSalesInvId() == null) {
-    }
-    
     // Drawer totals are created on the first payment for that drawer. A null drawer number is a
     // valid HashMap key and groups such payments together.
     PosPaymentStatistic drawerStat = this.drawerStats.get(pp.getDrawerNo());

@@ -50,11 +50,9 @@ public class PurchaseInvDayStatistic implements Serializable {
       // Only a positive tax rate replaces the net price. Otherwise, or for an unknown account, the
       // caller's net price is kept.
       if (sAcct.getTaxRatePercent() != null && sAcct.getTaxRatePercent() > 0) {
-        double d_pos_net_price;
         // Gross 119.00 at 19 percent gives 11900 / 1.19 = 10000, which is rounded and divided by
         // 100.0 to give 100.00.
-        d_pos_net_price = Math.round((positionGrossPrice * 100) / ((100 + sAcct.getTaxRatePercent()) / 100)) / 100.0;
-        positionNetPrice = d_pos_net_price;
+        positionNetPrice = Math.round((positionGrossPrice * 100) / ((100 + sAcct.getTaxRatePercent()) / 100)) / 100.0;
       }
     }
     

@@ -12,7 +12,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -286,10 +285,6 @@ public class TReadPaymentStatistics extends TRead {
       r = ps.executeQuery();
 
       Date fromDt = DateUtils.stripTime(fromDate);
-      DateUtils.stripTime(toDate);
-
-      Calendar cal = Calendar.getInstance();
-      cal.setTime(fromDt);
       while (r.next()) {
         PosPayment pp = new PosPayment();
         ctPosPayment.getResult(pp, r, 1);
@@ -350,7 +345,6 @@ public class TReadPaymentStatistics extends TRead {
     double openDept = 0D;
 
     Date fromDt = DateUtils.stripTime(fromDate);
-    DateUtils.stripTime(toDate);
 
     // Sums the daily deltas of all days before fromDt into the opening open-claim and open-debt
     // values.
@@ -527,10 +521,6 @@ public class TReadPaymentStatistics extends TRead {
       r = ps.executeQuery();
 
       Date fromDt = DateUtils.stripTime(fromDate);
-      DateUtils.stripTime(toDate);
-
-      Calendar cal = Calendar.getInstance();
-      cal.setTime(fromDt);
       int pos = 1;
       Integer salesInvId = 0;
       int salesInvType = 1;
@@ -613,9 +603,6 @@ public class TReadPaymentStatistics extends TRead {
       r = ps.executeQuery();
 
       Date fromDt = DateUtils.stripTime(fromDate);
-
-      Calendar cal = Calendar.getInstance();
-      cal.setTime(fromDt);
       int pos = 1;
       Integer purchaseInvId = 0;
       int purchaseInvType = 1;
