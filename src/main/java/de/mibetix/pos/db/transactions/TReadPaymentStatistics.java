@@ -136,10 +136,10 @@ public class TReadPaymentStatistics extends TRead {
     }
 
     private void addPurchaseInv(final Integer purchaseInvId) {
-      Integer ssi = spis.get(purchaseInvId);
-      if (ssi == null) {
-        ssi = purchaseInvId;
-        spis.put(purchaseInvId, ssi);
+      Integer spi = spis.get(purchaseInvId);
+      if (spi == null) {
+        spi = purchaseInvId;
+        spis.put(purchaseInvId, spi);
       }
     }
 
@@ -614,7 +614,7 @@ public class TReadPaymentStatistics extends TRead {
         purchaseInvId = new Integer(r.getInt(pos++));
         purchaseInvType = r.getInt(pos++);
         totalGrossPrice = DoubleUtils.round(r.getDouble(pos++), 100L);
-        Integer ssi = spis.get(purchaseInvId);
+        Integer spi = spis.get(purchaseInvId);
 
         SDay sday = days.get(dt);
         if (sday == null) {
@@ -622,19 +622,19 @@ public class TReadPaymentStatistics extends TRead {
           days.put(dt, sday);
         }
         if (!dt.before(fromDt)) {
-          PurchaseInvDayStatistic salesInvDACC = sday.getPurchaseInvAccts();
-          if (salesInvDACC == null) {
-            salesInvDACC = new PurchaseInvDayStatistic();
-            sday.setPurchaseInvAccts(salesInvDACC);
+          PurchaseInvDayStatistic purchaseInvDACC = sday.getPurchaseInvAccts();
+          if (purchaseInvDACC == null) {
+            purchaseInvDACC = new PurchaseInvDayStatistic();
+            sday.setPurchaseInvAccts(purchaseInvDACC);
           }
           // The three remaining columns are position gross, position net and simple account code,
           // in that order.
-          salesInvDACC.add(purchaseInvId, purchaseInvType, DoubleUtils.round(r.getDouble(pos++), 100L), DoubleUtils.round(r.getDouble(pos++), 100L), r.getString(pos++), simpleAccts);
+          purchaseInvDACC.add(purchaseInvId, purchaseInvType, DoubleUtils.round(r.getDouble(pos++), 100L), DoubleUtils.round(r.getDouble(pos++), 100L), r.getString(pos++), simpleAccts);
         }
         // The header total is booked once per purchase invoice, on the day of its timestamp.
-        if (ssi == null) {
-          ssi = purchaseInvId;
-          spis.put(purchaseInvId, ssi);
+        if (spi == null) {
+          spi = purchaseInvId;
+          spis.put(purchaseInvId, spi);
           sday.addPurchaseInv(purchaseInvId);
           sday.addDept(purchaseInvType == 2 ? -Utils.coalesce(totalGrossPrice, new Double(0D)) : Utils.coalesce(totalGrossPrice, new Double(0D)));
         }
@@ -674,17 +674,17 @@ public class TReadPaymentStatistics extends TRead {
       ps.setInt(qp++, departmentNo);
       r = ps.executeQuery();
       while (r.next()) {
-        Item pp = new Item();
-        ctSItem.getResult(pp, r, 1);
+        Item item = new Item();
+        ctSItem.getResult(item, r, 1);
         // The revenue account code is preferred. Without it the account number is used as text,
         // and items with neither are left out of the map.
-        if (pp.getItemRevenueAcctCd() == null) {
-          if (pp.getItemRevenueAcctNo() != null) {
-            itemRevAcctMap.put(pp.getItemCd(), pp.getItemRevenueAcctNo() + "");
+        if (item.getItemRevenueAcctCd() == null) {
+          if (item.getItemRevenueAcctNo() != null) {
+            itemRevAcctMap.put(item.getItemCd(), item.getItemRevenueAcctNo() + "");
           }
           continue;
         }
-        itemRevAcctMap.put(pp.getItemCd(), pp.getItemRevenueAcctCd());
+        itemRevAcctMap.put(item.getItemCd(), item.getItemRevenueAcctCd());
       }
       return itemRevAcctMap;
     }
@@ -701,7 +701,7 @@ public class TReadPaymentStatistics extends TRead {
 
   private HashMap<String, String> getFastInputRevAcctMap(Connection connection, Cache cache) throws TransactException {
     CacheTable ctSFastInput = cache.getCacheTable(FastInput.class.getName());
-    HashMap<String, String> itemRevAcctMap = new HashMap<String, String>();
+    HashMap<String, String> fastinputRevAcctMap = new HashMap<String, String>();
     PreparedStatement ps = null;
     ResultSet r = null;
     try {
@@ -716,14 +716,14 @@ public class TReadPaymentStatistics extends TRead {
       ps.setInt(qp++, tenantNo);
       r = ps.executeQuery();
       while (r.next()) {
-        FastInput pp = new FastInput();
-        ctSFastInput.getResult(pp, r, 1);
+        FastInput fastInput = new FastInput();
+        ctSFastInput.getResult(fastInput, r, 1);
         // Fast inputs without a simple account code are not mapped.
-        if (pp.getSimpleAcctCd() != null) {
-          itemRevAcctMap.put(pp.getFastInputCd(), pp.getSimpleAcctCd());
+        if (fastInput.getSimpleAcctCd() != null) {
+          fastinputRevAcctMap.put(fastInput.getFastInputCd(), fastInput.getSimpleAcctCd());
         }
       }
-      return itemRevAcctMap;
+      return fastinputRevAcctMap;
     }
     catch (Exception ex) {
       ex.printStackTrace();
@@ -756,10 +756,10 @@ public class TReadPaymentStatistics extends TRead {
       ps.setInt(qp++, departmentNo);
       r = ps.executeQuery();
       while (r.next()) {
-        SimpleAccount pip = new SimpleAccount();
-        ctSimpleAcct.getResult(pip, r, 1);
+        SimpleAccount simpleAcct = new SimpleAccount();
+        ctSimpleAcct.getResult(simpleAcct, r, 1);
         // If two rows share a simple account code, the later row replaces the earlier one.
-        simpleAccts.put(pip.getSimpleAcctCd(), pip);
+        simpleAccts.put(simpleAcct.getSimpleAcctCd(), simpleAcct);
       }
       return simpleAccts;
     }
